@@ -1,0 +1,226 @@
+package com.evdetia.latestarmystatushindi;
+
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.n_2;
+
+import app.ui.FullViewAdListener;
+import app.ui.FullViewRetryAdListener;
+
+import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.google.android.material.snackbar.Snackbar;
+
+import d.i_2;
+
+import org.imaginativeworld.oopsnointernet.dialogs.signal.NoInternetDialogSignal;
+
+/**
+ * Shows one entry of the "poetrySend" array at a time, with previous/next navigation, copy, share
+ * and ads.
+ */
+public class FullView extends i_2 {
+    public String[] poetries;
+    public int position, number;
+    public TextView poetryView, poetryNumberView;
+    /**
+     * Counts navigation taps across NextData and BackData. The interstitial is attempted on the
+     * 14th tap, and the count then resets to 0.
+     */
+    public int adCounter = 0;
+
+    public MaxAdView bannerAd;
+    public MaxInterstitialAd interstitialAd;
+    public int retryAttempt;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_full_view);
+
+        poetryView = (TextView) findViewById(R.id.poetry_fullview);
+        poetryNumberView = (TextView) findViewById(R.id.poetryNumber);
+        ImageView forward = (ImageView) findViewById(R.id.forwardButton);
+
+        poetryView.setMovementMethod(new ScrollingMovementMethod());
+        Intent intent = getIntent();
+
+        AppLovinSdk.getInstance(this).setMediationProvider("max");
+        AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
+            @Override
+            public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
+            {
+                // AppLovin SDK is initialized, start loading ads
+                // Banner Ad
+                bannerAd = new MaxAdView( getString(R.string.applovin_banner), FullView.this );
+                bannerAd.setListener( new FullViewAdListener(FullView.this) );
+
+                int width = ViewGroup.LayoutParams.MATCH_PARENT;
+                int heightPx = getResources().getDimensionPixelSize( R.dimen.banner_height );
+
+                bannerAd.setLayoutParams( new FrameLayout.LayoutParams( width, heightPx, Gravity.BOTTOM ) );
+                ViewGroup rootView = (ViewGroup) findViewById( android.R.id.content );
+                rootView.addView( bannerAd );
+                bannerAd.loadAd();
+                //Interstitial Ad
+                interstitialAd = new MaxInterstitialAd( getString(R.string.applovin_intertitial), FullView.this );
+                // The interstitial loads only after SDK initialization. Before that,
+                // interstitialAd is null and no ad is shown.
+                interstitialAd.setListener( new FullViewRetryAdListener(FullView.this) );
+                interstitialAd.loadAd();
+            }
+        });
+
+        // No-internet dialog: resource defaults first, then the app's own texts
+        n_2 lifecycle = this.c;
+        l3.a_2 properties = new l3.a_2(null, null, false, null, null, null, null, null, null, null, false, 2047);
+        properties.a = false;
+        properties.b = null;
+        properties.c = getString(R.string.default_title);
+        properties.d = getString(R.string.default_message);
+        properties.e = true;
+        properties.f = getString(R.string.please_turn_on);
+        properties.g = getString(R.string.wifi);
+        properties.h = getString(R.string.mobile_data);
+        properties.i = getString(R.string.default_title);
+        properties.j = getString(R.string.default_airplane_mode_message);
+        properties.k = getString(R.string.please_turn_off);
+        properties.l = getString(R.string.airplane_mode);
+        properties.m = true;
+        properties.b = new i3.a_2() {
+            @Override
+            public void a(boolean isConnected) {
+                // No action on connection changes
+            }
+        };
+        // These assignments replace the resource strings set just above, so the literal texts are
+        // the ones handed to the dialog.
+        properties.a = false;
+        properties.c = "No Internet";
+        properties.d = "Check your Internet connection and try again";
+        properties.e = true;
+        properties.f = "Please turn on";
+        properties.g = "Wifi";
+        properties.h = "Mobile data";
+        properties.i = "No Internet";
+        properties.j = "You have turned on the airplane mode.";
+        properties.k = "Please turn off";
+        properties.l = "Airplane mode";
+        properties.m = true;
+        new NoInternetDialogSignal(this, lifecycle, properties, null);
+
+        // Callers must pass a non-null array and a position inside it, or the indexing below
+        // throws. number is the 1-based value shown to the user.
+        position = intent.getIntExtra("positionSend", 0);
+        poetries = intent.getStringArrayExtra("poetrySend");
+        number = position + 1;
+        poetryView.setText(poetries[position]);
+        poetryNumberView.setText("Status No: " + number);
+    }
+
+    /**
+     * Advances and wraps around. With 10 entries, moving from position 9 reaches 10, which equals
+     * the length, so the screen returns to position 0, number 1.
+     */
+    public void NextData(View view) {
+        adCounter = adCounter + 1;
+        position = position + 1;
+        number = number + 1;
+        if(position != poetries.length)
+        {
+            if(adCounter == 14) {
+                if (interstitialAd != null) {
+                    interstitialAd.showAd();
+                }
+                adCounter = 0;
+            }
+            poetryView.setText(poetries[position]);
+            poetryNumberView.setText("Status No: " +number);
+        }
+        else
+        {
+            if(adCounter == 14) {
+                if (interstitialAd != null) {
+                    interstitialAd.showAd();
+                }
+                adCounter = 0;
+            }
+            number = 1;
+            position = 0;
+            poetryView.setText(poetries[position]);
+            poetryNumberView.setText("Status No: " +number);
+        }
+    }
+
+    /**
+     * Shows the entry at the current position and then steps back. The counter is incremented
+     * after the ad check here, unlike in NextData.
+     */
+    public void BackData(View view) {
+        // At the first entry, setting 1 and 2 lets the decrement below leave position 0 and number
+        // 1, so the position never goes negative.
+        if(position == 0 && number == 1) {
+            if(adCounter == 14) {
+                if (interstitialAd != null) {
+                    interstitialAd.showAd();
+                }
+                adCounter = 0;
+            }
+            poetryView.setText(poetries[position]);
+            poetryNumberView.setText("Status No: " +number);
+            number = 2;
+            position = 1;
+        } else {
+            if(adCounter == 14) {
+                if (interstitialAd != null) {
+                    interstitialAd.showAd();
+                }
+                adCounter = 0;
+            }
+            poetryView.setText(poetries[position]);
+            poetryNumberView.setText("Status No: " +number);
+        }
+        adCounter = adCounter + 1;
+        position = position - 1;
+        number = number - 1;
+    }
+
+    public void CopyData(View view) {
+        ClipboardManager clipboardManager= (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        // The copied text is the current entry with a fixed link appended.
+        ClipData clipData = ClipData.newPlainText("Source Text", poetries[position] + "\nhttp://share.example/status");
+        clipboardManager.setPrimaryClip(clipData);
+
+        Snackbar.make(findViewById(R.id.poetry_fullview), "Copied!!", Snackbar.LENGTH_LONG).show();
+    }
+
+    public void WhatsAppShare(View view) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        // Restricts the share to that one package. If it is not installed, startActivity throws
+        // and a snackbar is shown instead.
+        intent.setPackage("com.whatsapp");
+        intent.putExtra(Intent.EXTRA_TEXT,  poetries[position] + "\nhttp://share.example/status");
+        try
+        {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex)
+        {
+            Snackbar.make(findViewById(R.id.poetry_fullview), "Whatsapp have not been installed.", Snackbar.LENGTH_LONG).show();
+        }
+    }
+}
