@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError;
 import com.evdetia.latestarmystatushindi.CategoryHandle;
 
 /**
- * Banner listener for CategoryHandle's adView. Only the two failure callbacks act, and each
+ * Banner listener for CategoryHandle's bannerAd. Only the two failure callbacks act, and each
  * requests a new load.
  */
 public class CategoryHandleAdListener implements MaxAdViewAdListener {
@@ -20,12 +20,12 @@ public class CategoryHandleAdListener implements MaxAdViewAdListener {
     public void onAdDisplayFailed(final MaxAd maxAd, final MaxError maxError) {
         // Reloads at once, with no delay or attempt limit, so a lasting failure keeps
         // re-requesting.
-        categoryHandle.adView.loadAd();
+        categoryHandle.bannerAd.loadAd();
     }
 
     @Override
     public void onAdLoadFailed(final String s, final MaxError maxError) {
-        categoryHandle.adView.loadAd();
+        categoryHandle.bannerAd.loadAd();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError;
 import com.evdetia.latestarmystatushindi.FullView;
 
 /**
- * Banner listener for FullView's adView. Only failures do anything; each one triggers another
+ * Banner listener for FullView's bannerAd. Only failures do anything; each one triggers another
  * load.
  */
 public class FullViewAdListener implements MaxAdViewAdListener {
@@ -21,12 +21,12 @@ public class FullViewAdListener implements MaxAdViewAdListener {
     public void onAdDisplayFailed(final MaxAd maxAd, final MaxError maxError) {
         // Reloads immediately with no backoff, unlike the interstitial listener for the same
         // screen.
-        fullView.adView.loadAd();
+        fullView.bannerAd.loadAd();
     }
 
     @Override
     public void onAdLoadFailed(final String s, final MaxError maxError) {
-        fullView.adView.loadAd();
+        fullView.bannerAd.loadAd();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.applovin.mediation.MaxError;
 import com.evdetia.latestarmystatushindi.MainActivity;
 
 /**
- * Banner listener for MainActivity's adView. Load and display failures trigger another load; all
+ * Banner listener for MainActivity's bannerAd. Load and display failures trigger another load; all
  * other events are ignored.
  */
 public class MainActivityAdListener implements MaxAdViewAdListener {
@@ -19,12 +19,12 @@ public class MainActivityAdListener implements MaxAdViewAdListener {
     @Override
     public void onAdDisplayFailed(final MaxAd maxAd, final MaxError maxError) {
         // Reloads straight away with no delay or retry cap.
-        mainActivity.adView.loadAd();
+        mainActivity.bannerAd.loadAd();
     }
 
     @Override
     public void onAdLoadFailed(final String s, final MaxError maxError) {
-        mainActivity.adView.loadAd();
+        mainActivity.bannerAd.loadAd();
     }
 
     @Override

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.ui.CategoryHandleAdListener;
@@ -20,18 +22,15 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.google.android.material.navigation.NavigationView;
 
-import d.b_2;
-import d.i_2;
-
 /**
  * Lists the strings passed in the "poetry" extra. The screen also has a navigation drawer and a
  * bottom banner.
  */
-public class CategoryHandle extends i_2 {
+public class CategoryHandle extends AppCompatActivity {
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public ListView listView;
-    public b_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public MaxAdView bannerAd;
     public String[] poetries;
 
@@ -69,10 +68,10 @@ public class CategoryHandle extends i_2 {
         drawerLayout = findViewById(R.id.drawer);
         navigationView = findViewById(R.id.navigation);
 
-        drawerToggle = new b_2(CategoryHandle.this, drawerLayout, R.string.Open, R.string.Close);
-        drawerToggle.g();
-        drawerLayout.a(drawerToggle);
-        q().c(true);
+        drawerToggle = new ActionBarDrawerToggle(CategoryHandle.this, drawerLayout, R.string.Open, R.string.Close);
+        drawerToggle.syncState();
+        drawerLayout.addDrawerListener(drawerToggle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -130,7 +129,7 @@ public class CategoryHandle extends i_2 {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Lets the drawer toggle handle the item first. Any item it does not handle goes to the
         // default handling.
-        if (drawerToggle.e(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         } return super.onOptionsItemSelected(item);
     }

@@ -14,7 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.lifecycle.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import app.ui.FullViewAdListener;
 import app.ui.FullViewRetryAdListener;
@@ -25,15 +26,13 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.i_2;
-
 import org.imaginativeworld.oopsnointernet.dialogs.signal.NoInternetDialogSignal;
 
 /**
  * Shows one entry of the "poetrySend" array at a time, with previous/next navigation, copy, share
  * and ads.
  */
-public class FullView extends i_2 {
+public class FullView extends AppCompatActivity {
     public String[] poetries;
     public int position, number;
     public TextView poetryView, poetryNumberView;
@@ -86,7 +85,7 @@ public class FullView extends i_2 {
         });
 
         // No-internet dialog: resource defaults first, then the app's own texts
-        n_2 lifecycle = this.c;
+        Lifecycle lifecycle = getLifecycle();
         l3.a_2 properties = new l3.a_2(null, null, false, null, null, null, null, null, null, null, false, 2047);
         properties.a = false;
         properties.b = null;
@@ -167,7 +166,7 @@ public class FullView extends i_2 {
     }
 
     /**
-     * Shows the entry at the current position and then steps back. The counter is incremented
+     * Steps back and shows the previous entry, staying on the first. The counter is incremented
      * after the ad check here, unlike in NextData.
      */
     public void BackData(View view) {
@@ -180,8 +179,6 @@ public class FullView extends i_2 {
                 }
                 adCounter = 0;
             }
-            poetryView.setText(poetries[position]);
-            poetryNumberView.setText("Status No: " +number);
             number = 2;
             position = 1;
         } else {
@@ -191,12 +188,12 @@ public class FullView extends i_2 {
                 }
                 adCounter = 0;
             }
-            poetryView.setText(poetries[position]);
-            poetryNumberView.setText("Status No: " +number);
         }
         adCounter = adCounter + 1;
         position = position - 1;
         number = number - 1;
+        poetryView.setText(poetries[position]);
+        poetryNumberView.setText("Status No: " +number);
     }
 
     public void CopyData(View view) {

@@ -16,10 +16,12 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 
-import g0.c_2;
-import g0.d_2;
+import androidx.core.text.TextDirectionHeuristicCompat;
+import androidx.core.text.TextDirectionHeuristicsCompat;
+import androidx.core.view.ViewCompat;
 
-import i0.u_2;
+import com.google.android.material.animation.AnimationUtils;
+import com.google.android.material.resources.CancelableFontCallback;
 
 import java.util.Objects;
 
@@ -59,7 +61,7 @@ public final class a_2 {
   public Typeface t;
   public Typeface u;
   public Typeface v;
-  public u1.a_2 w;
+  public CancelableFontCallback w;
   public CharSequence x;
   public CharSequence y;
   public boolean z;
@@ -67,7 +69,7 @@ public final class a_2 {
   public int i = 16;
   public float j = 15.0f;
   public float k = 15.0f;
-  public int S = b_2.m;
+  public int S = StaticLayoutBuilderCompat.DEFAULT_HYPHENATION_FREQUENCY;
   public final View a;
   public final TextPaint F;
   public final TextPaint G;
@@ -95,9 +97,9 @@ public final class a_2 {
   public final boolean c(CharSequence text) {
     // 1 is View.LAYOUT_DIRECTION_RTL, so the view's layout direction picks which text-direction
     // heuristic to use.
-    boolean isLayoutRtl = u_2.e_2.d(a) == 1;
-    c_2 heuristic = isLayoutRtl ? d_2.d : d_2.c;
-    return ((d_2.c_2) heuristic).b(text, 0, text.length());
+    boolean isLayoutRtl = ViewCompat.getLayoutDirection(a) == 1;
+    TextDirectionHeuristicCompat heuristic = isLayoutRtl ? TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL : TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
+    return heuristic.isRtl(text, 0, text.length());
   }
 
   /**
@@ -115,15 +117,15 @@ public final class a_2 {
 
     p(i(j, k, fraction, I));
 
-    TimeInterpolator fadeInterpolator = c1.a_2.b;
+    TimeInterpolator fadeInterpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
 
     // Runs the fade curve on the reversed fraction and mirrors the result, so P rises at the
     // opposite end of the curve from where Q falls.
     P = 1 - i(0f, 1f, 1 - fraction, fadeInterpolator);
-    u_2.d_2.k(a);
+    ViewCompat.postInvalidateOnAnimation(a);
 
     Q = i(1f, 0f, fraction, fadeInterpolator);
-    u_2.d_2.k(a);
+    ViewCompat.postInvalidateOnAnimation(a);
 
     // Blending is skipped only when both colour lists are the same object.
     if (m != l) {
@@ -146,7 +148,7 @@ public final class a_2 {
             i(0f, L, fraction, null),
             a(h(null), h(M), fraction));
 
-    u_2.d_2.k(a);
+    ViewCompat.postInvalidateOnAnimation(a);
   }
 
   /**
@@ -217,17 +219,16 @@ public final class a_2 {
       boolean isRtl = z = c(x);
       StaticLayout layout;
       try {
-        b_2 builder = new b_2(x, F, (int) availableWidth);
-        builder.l = TextUtils.TruncateAt.END;
-        builder.k = isRtl;
-        builder.e = Layout.Alignment.ALIGN_NORMAL;
-        builder.j = false;
-        builder.f = 1;
-        builder.g = 0f;
-        builder.h = 1f;
-        builder.i = S;
-        layout = builder.a();
-      } catch (b_2.a_2 e) {
+        StaticLayoutBuilderCompat builder = StaticLayoutBuilderCompat.obtain(x, F, (int) availableWidth);
+        builder.setEllipsize(TextUtils.TruncateAt.END);
+        builder.setIsRtl(isRtl);
+        builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
+        builder.setIncludePad(false);
+        builder.setMaxLines(1);
+        builder.setLineSpacing(0f, 1f);
+        builder.setHyphenationFrequency(S);
+        layout = builder.build();
+      } catch (StaticLayoutBuilderCompat.StaticLayoutBuilderCompatException e) {
         Log.e(TAG, e.getCause().getMessage(), e);
         layout = null;
       }
@@ -359,7 +360,7 @@ public final class a_2 {
 
   public final void p(float textSize) {
     e(textSize, false);
-    u_2.d_2.k(a);
+    ViewCompat.postInvalidateOnAnimation(a);
   }
 
   /**
@@ -367,7 +368,7 @@ public final class a_2 {
    */
   public void q(Typeface typeface) {
     if (w != null) {
-      w.c = true;
+      w.cancel();
     }
     boolean collapsedFontChanged;
     if (t != typeface) {
@@ -422,7 +423,7 @@ public final class a_2 {
     if (interpolator != null) {
       fraction = interpolator.getInterpolation(fraction);
     }
-    return c1.a_2.a(startValue, endValue, fraction);
+    return AnimationUtils.lerp(startValue, endValue, fraction);
   }
 
   /**

@@ -1,0 +1,26 @@
+// Stand-in for the AppLovin MAX SDK's interstitial (ad service, not served here): with no ad
+// network, a load fills nothing and a show displays nothing.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+
+import com.applovin.mediation.MaxAdViewAdListener;
+
+public class MaxInterstitialAd {
+    public final String adUnitId;
+    public MaxAdViewAdListener listener;
+
+    public MaxInterstitialAd(String adUnitId, Activity activity) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+    }
+
+    public void showAd() {
+    }
+}
