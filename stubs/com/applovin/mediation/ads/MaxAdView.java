@@ -8,12 +8,10 @@ import android.view.View;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 public class MaxAdView extends View {
-    public final String adUnitId;
     public MaxAdViewAdListener listener;
 
     public MaxAdView(String adUnitId, Activity activity) {
         super(activity);
-        this.adUnitId = adUnitId;
     }
 
     public void setListener(MaxAdViewAdListener listener) {

@@ -7,11 +7,9 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 public class MaxInterstitialAd {
-    public final String adUnitId;
     public MaxAdViewAdListener listener;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
-        this.adUnitId = adUnitId;
     }
 
     public void setListener(MaxAdViewAdListener listener) {
