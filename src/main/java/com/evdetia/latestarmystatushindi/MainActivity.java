@@ -29,13 +29,12 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
     public static int count;
     public MaxAdView bannerAd;
-    public ListView listView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        listView = (ListView) findViewById(R.id.list_view_categories);
+        ListView listView = (ListView) findViewById(R.id.list_view_categories);
 
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
