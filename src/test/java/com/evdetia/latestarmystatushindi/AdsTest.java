@@ -97,12 +97,19 @@ public class AdsTest {
         checkReload(listener, (CountingBanner) full.bannerAd);
     }
 
+    /** Swaps FullView's interstitial for one that counts, keeping the listener the screen set. */
+    private CountingInterstitial countingInterstitial(FullView full) {
+        CountingInterstitial interstitial = new CountingInterstitial(full);
+        interstitial.setListener(full.interstitialAd.listener);
+        full.interstitialAd = interstitial;
+        return interstitial;
+    }
+
     @Test
     public void interstitialShowsOnTheFourteenthTapAndReloads() {
         FullView full = open(FullView.class);
-        MaxAdViewAdListener listener = full.interstitialAd.listener;
-        CountingInterstitial interstitial = new CountingInterstitial(full);
-        full.interstitialAd = interstitial;
+        CountingInterstitial interstitial = countingInterstitial(full);
+        MaxAdViewAdListener listener = interstitial.listener;
 
         full.adCounter = 13;
         full.NextData(null);
@@ -122,9 +129,8 @@ public class AdsTest {
     @Test
     public void interstitialLoadFailureWaitsLongerEachTimeUntilALoad() {
         FullView full = open(FullView.class);
-        MaxAdViewAdListener listener = full.interstitialAd.listener;
-        CountingInterstitial interstitial = new CountingInterstitial(full);
-        full.interstitialAd = interstitial;
+        CountingInterstitial interstitial = countingInterstitial(full);
+        MaxAdViewAdListener listener = interstitial.listener;
 
         listener.onAdLoadFailed("test", null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
