@@ -27,7 +27,6 @@ import java.util.List;
  * bottom banner and asks for an in-app update.
  */
 public class MainActivity extends AppCompatActivity {
-    public static int count;
     public MaxAdView bannerAd;
 
     @Override
