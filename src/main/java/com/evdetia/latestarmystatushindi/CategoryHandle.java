@@ -101,7 +101,6 @@ public class CategoryHandle extends AppCompatActivity {
                         startActivity(new Intent(CategoryHandle.this, MainActivity.class));
                         return true;
                     case R.id.more:
-                        String pkgName = getPackageName();
                         try {
                             Intent lIntent = new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Developer"));
