@@ -26,6 +26,8 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.google.android.material.snackbar.Snackbar;
 
+import org.imaginativeworld.oopsnointernet.callbacks.ConnectionCallback;
+import org.imaginativeworld.oopsnointernet.dialogs.signal.DialogPropertiesSignal;
 import org.imaginativeworld.oopsnointernet.dialogs.signal.NoInternetDialogSignal;
 
 /**
@@ -86,41 +88,41 @@ public class FullView extends AppCompatActivity {
 
         // No-internet dialog: resource defaults first, then the app's own texts
         Lifecycle lifecycle = getLifecycle();
-        l3.a_2 properties = new l3.a_2(null, null, false, null, null, null, null, null, null, null, false, 2047);
-        properties.a = false;
-        properties.b = null;
-        properties.c = getString(R.string.default_title);
-        properties.d = getString(R.string.default_message);
-        properties.e = true;
-        properties.f = getString(R.string.please_turn_on);
-        properties.g = getString(R.string.wifi);
-        properties.h = getString(R.string.mobile_data);
-        properties.i = getString(R.string.default_title);
-        properties.j = getString(R.string.default_airplane_mode_message);
-        properties.k = getString(R.string.please_turn_off);
-        properties.l = getString(R.string.airplane_mode);
-        properties.m = true;
-        properties.b = new i3.a_2() {
+        DialogPropertiesSignal properties = new DialogPropertiesSignal();
+        properties.cancelable = false;
+        properties.connectionCallback = null;
+        properties.noInternetConnectionTitle = getString(R.string.default_title);
+        properties.noInternetConnectionMessage = getString(R.string.default_message);
+        properties.showInternetOnButtons = true;
+        properties.pleaseTurnOnText = getString(R.string.please_turn_on);
+        properties.wifiOnButtonText = getString(R.string.wifi);
+        properties.mobileDataOnButtonText = getString(R.string.mobile_data);
+        properties.onAirplaneModeTitle = getString(R.string.default_title);
+        properties.onAirplaneModeMessage = getString(R.string.default_airplane_mode_message);
+        properties.pleaseTurnOffText = getString(R.string.please_turn_off);
+        properties.airplaneModeOffButtonText = getString(R.string.airplane_mode);
+        properties.showAirplaneModeOffButtons = true;
+        properties.connectionCallback = new ConnectionCallback() {
             @Override
-            public void a(boolean isConnected) {
+            public void hasActiveConnection(boolean hasActiveConnection) {
                 // No action on connection changes
             }
         };
         // These assignments replace the resource strings set just above, so the literal texts are
         // the ones handed to the dialog.
-        properties.a = false;
-        properties.c = "No Internet";
-        properties.d = "Check your Internet connection and try again";
-        properties.e = true;
-        properties.f = "Please turn on";
-        properties.g = "Wifi";
-        properties.h = "Mobile data";
-        properties.i = "No Internet";
-        properties.j = "You have turned on the airplane mode.";
-        properties.k = "Please turn off";
-        properties.l = "Airplane mode";
-        properties.m = true;
-        new NoInternetDialogSignal(this, lifecycle, properties, null);
+        properties.cancelable = false;
+        properties.noInternetConnectionTitle = "No Internet";
+        properties.noInternetConnectionMessage = "Check your Internet connection and try again";
+        properties.showInternetOnButtons = true;
+        properties.pleaseTurnOnText = "Please turn on";
+        properties.wifiOnButtonText = "Wifi";
+        properties.mobileDataOnButtonText = "Mobile data";
+        properties.onAirplaneModeTitle = "No Internet";
+        properties.onAirplaneModeMessage = "You have turned on the airplane mode.";
+        properties.pleaseTurnOffText = "Please turn off";
+        properties.airplaneModeOffButtonText = "Airplane mode";
+        properties.showAirplaneModeOffButtons = true;
+        new NoInternetDialogSignal(this, lifecycle, properties);
 
         // Callers must pass a non-null array and a position inside it, or the indexing below
         // throws. number is the 1-based value shown to the user.

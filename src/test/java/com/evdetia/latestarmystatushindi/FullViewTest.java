@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.imaginativeworld.oopsnointernet.callbacks.ConnectionCallback;
+import org.imaginativeworld.oopsnointernet.dialogs.signal.DialogPropertiesSignal;
 import org.imaginativeworld.oopsnointernet.dialogs.signal.NoInternetDialogSignal;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,14 +103,14 @@ public class FullViewTest {
         assertEquals("Wifi", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
         final List<Boolean> heard = new ArrayList<>();
-        l3.a_2 properties = new l3.a_2(null, null, false, null, null, null, null, null, null, null, false, 2047);
-        properties.b = new i3.a_2() {
+        DialogPropertiesSignal properties = new DialogPropertiesSignal();
+        properties.connectionCallback = new ConnectionCallback() {
             @Override
-            public void a(boolean isConnected) {
-                heard.add(isConnected);
+            public void hasActiveConnection(boolean hasActiveConnection) {
+                heard.add(hasActiveConnection);
             }
         };
-        new NoInternetDialogSignal(activity, activity.getLifecycle(), properties, null);
+        new NoInternetDialogSignal(activity, activity.getLifecycle(), properties);
 
         connect(true);
         assertFalse(dialog.isShowing());

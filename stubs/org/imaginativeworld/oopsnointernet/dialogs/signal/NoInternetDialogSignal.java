@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 public class NoInternetDialogSignal implements LifecycleEventObserver {
     private final Activity activity;
-    private final l3.a_2 properties;
+    private final DialogPropertiesSignal properties;
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -30,8 +30,7 @@ public class NoInternetDialogSignal implements LifecycleEventObserver {
     private Boolean connected;
     private AlertDialog dialog;
 
-    /** extra is not used here. */
-    public NoInternetDialogSignal(Activity activity, Lifecycle lifecycle, l3.a_2 properties, Object extra) {
+    public NoInternetDialogSignal(Activity activity, Lifecycle lifecycle, DialogPropertiesSignal properties) {
         this.activity = activity;
         this.properties = properties;
         lifecycle.addObserver(this);
@@ -55,24 +54,24 @@ public class NoInternetDialogSignal implements LifecycleEventObserver {
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         boolean isConnected = network != null && network.isConnected();
-        if (properties.b != null && (connected == null || connected != isConnected)) {
-            properties.b.a(isConnected);
+        if (properties.connectionCallback != null && (connected == null || connected != isConnected)) {
+            properties.connectionCallback.hasActiveConnection(isConnected);
         }
         connected = isConnected;
         dismiss();
         if (!isConnected) {
             boolean airplane = Settings.Global.getInt(activity.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setCancelable(properties.a);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity).setCancelable(properties.cancelable);
             if (airplane) {
-                builder.setTitle(properties.i).setMessage(properties.m ? properties.j + "\n\n" + properties.k : properties.j);
-                if (properties.m) {
-                    builder.setPositiveButton(properties.l, settings(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
+                builder.setTitle(properties.onAirplaneModeTitle).setMessage(properties.showAirplaneModeOffButtons ? properties.onAirplaneModeMessage + "\n\n" + properties.pleaseTurnOffText : properties.onAirplaneModeMessage);
+                if (properties.showAirplaneModeOffButtons) {
+                    builder.setPositiveButton(properties.airplaneModeOffButtonText, settings(Settings.ACTION_AIRPLANE_MODE_SETTINGS));
                 }
             } else {
-                builder.setTitle(properties.c).setMessage(properties.e ? properties.d + "\n\n" + properties.f : properties.d);
-                if (properties.e) {
-                    builder.setPositiveButton(properties.g, settings(Settings.ACTION_WIFI_SETTINGS));
-                    builder.setNegativeButton(properties.h, settings(Settings.ACTION_DATA_ROAMING_SETTINGS));
+                builder.setTitle(properties.noInternetConnectionTitle).setMessage(properties.showInternetOnButtons ? properties.noInternetConnectionMessage + "\n\n" + properties.pleaseTurnOnText : properties.noInternetConnectionMessage);
+                if (properties.showInternetOnButtons) {
+                    builder.setPositiveButton(properties.wifiOnButtonText, settings(Settings.ACTION_WIFI_SETTINGS));
+                    builder.setNegativeButton(properties.mobileDataOnButtonText, settings(Settings.ACTION_DATA_ROAMING_SETTINGS));
                 }
             }
             dialog = builder.show();
