@@ -17,10 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollapsingTextTest {
-    private a_2 laidOut() {
+    private CollapsingText laidOut() {
         View view = new View(RuntimeEnvironment.getApplication());
         view.layout(0, 0, 400, 200);
-        a_2 text = new a_2(view);
+        CollapsingText text = new CollapsingText(view);
         text.e.set(10, 100, 390, 190);
         text.f.set(50, 10, 250, 50);
         text.j = 30f;
@@ -35,7 +35,7 @@ public class CollapsingTextTest {
 
     @Test
     public void fractionMovesFromExpandedToCollapsedAndClamps() {
-        a_2 text = laidOut();
+        CollapsingText text = laidOut();
         assertEquals(10f, text.r, 0.01f);
         assertEquals(text.n, text.s, 0.01f);
         assertEquals(30f, text.F.getTextSize(), 0.01f);
@@ -58,11 +58,11 @@ public class CollapsingTextTest {
 
     @Test
     public void blendsColoursAndChecksBounds() {
-        assertEquals(0xFF7F7F7F, a_2.a(0xFF000000, 0xFFFFFFFF, 0.5f));
-        assertTrue(a_2.l(new Rect(1, 2, 3, 4), 1, 2, 3, 4));
-        assertFalse(a_2.l(new Rect(1, 2, 3, 4), 1, 2, 3, 5));
+        assertEquals(0xFF7F7F7F, CollapsingText.a(0xFF000000, 0xFFFFFFFF, 0.5f));
+        assertTrue(CollapsingText.l(new Rect(1, 2, 3, 4), 1, 2, 3, 4));
+        assertFalse(CollapsingText.l(new Rect(1, 2, 3, 4), 1, 2, 3, 5));
 
-        a_2 text = laidOut();
+        CollapsingText text = laidOut();
         assertTrue(text.b);
         text.f.set(50, 10, 50, 50);
         text.j();

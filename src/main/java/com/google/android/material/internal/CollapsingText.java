@@ -30,7 +30,7 @@ import java.util.Objects;
  * it uses the expanded position, size and colour (n, p, j, l). At fraction 1 it uses the collapsed
  * ones (o, q, k, m).
  */
-public final class a_2 {
+public final class CollapsingText {
   private static final String TAG = "CollapsingTextHelper";
   public Bitmap A;
   public float B;
@@ -389,7 +389,7 @@ public final class a_2 {
     }
   }
 
-  public a_2(View view) {
+  public CollapsingText(View view) {
     a = view;
 
     F = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
