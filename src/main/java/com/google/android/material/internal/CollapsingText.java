@@ -26,175 +26,174 @@ import com.google.android.material.resources.CancelableFontCallback;
 import java.util.Objects;
 
 /**
- * Drives a text that moves between the expanded bounds e and the collapsed bounds f. At fraction 0
- * it uses the expanded position, size and colour (n, p, j, l). At fraction 1 it uses the collapsed
- * ones (o, q, k, m).
+ * Drives a text that moves between the expanded bounds and the collapsed bounds. At fraction 0 it
+ * uses the expanded position, size and colour. At fraction 1 it uses the collapsed ones.
  */
 public final class CollapsingText {
   private static final String TAG = "CollapsingTextHelper";
-  public Bitmap A;
-  public float B;
-  public float C;
-  public int[] D;
-  public boolean E;
-  public TimeInterpolator H;
-  public TimeInterpolator I;
-  public float J;
-  public float K;
-  public float L;
-  public ColorStateList M;
-  public float N;
-  public StaticLayout O;
-  public float P;
-  public float Q;
-  public CharSequence R;
-  public boolean b;
-  public float c;
-  public ColorStateList l;
-  public ColorStateList m;
-  public float n;
-  public float o;
-  public float p;
-  public float q;
-  public float r;
-  public float s;
-  public Typeface t;
-  public Typeface u;
-  public Typeface v;
-  public CancelableFontCallback w;
-  public CharSequence x;
-  public CharSequence y;
-  public boolean z;
-  public int h = 16;
-  public int i = 16;
-  public float j = 15.0f;
-  public float k = 15.0f;
-  public int S = StaticLayoutBuilderCompat.DEFAULT_HYPHENATION_FREQUENCY;
-  public final View a;
-  public final TextPaint F;
-  public final TextPaint G;
-  public final Rect f;
-  public final Rect e;
-  public final RectF g;
+  public Bitmap expandedTitleTexture;
+  public float scale;
+  public float currentTextSize;
+  public int[] state;
+  public boolean boundsChanged;
+  public TimeInterpolator positionInterpolator;
+  public TimeInterpolator textSizeInterpolator;
+  public float shadowRadius;
+  public float shadowDx;
+  public float shadowDy;
+  public ColorStateList shadowColor;
+  public float letterSpacing;
+  public StaticLayout textLayout;
+  public float collapsedTextBlend;
+  public float expandedTextBlend;
+  public CharSequence textToDrawCollapsed;
+  public boolean boundsReady;
+  public float expansionFraction;
+  public ColorStateList expandedTextColor;
+  public ColorStateList collapsedTextColor;
+  public float expandedDrawY;
+  public float collapsedDrawY;
+  public float expandedDrawX;
+  public float collapsedDrawX;
+  public float currentDrawX;
+  public float currentDrawY;
+  public Typeface collapsedTypeface;
+  public Typeface expandedTypeface;
+  public Typeface currentTypeface;
+  public CancelableFontCallback collapsedFontCallback;
+  public CharSequence text;
+  public CharSequence textToDraw;
+  public boolean isRtl;
+  public int expandedTextGravity = Gravity.CENTER_VERTICAL;
+  public int collapsedTextGravity = Gravity.CENTER_VERTICAL;
+  public float expandedTextSize = 15.0f;
+  public float collapsedTextSize = 15.0f;
+  public int hyphenationFrequency = StaticLayoutBuilderCompat.DEFAULT_HYPHENATION_FREQUENCY;
+  public final View view;
+  public final TextPaint textPaint;
+  public final TextPaint tmpPaint;
+  public final Rect collapsedBounds;
+  public final Rect expandedBounds;
+  public final RectF currentBounds;
   public float d;
 
   /**
-   * Measures x at the collapsed size k with typeface t. It uses the scratch paint G so the
-   * animated state of F is left alone. Returns 0 when there is no text.
+   * Measures the text at the collapsed size and typeface. It uses the scratch paint so the
+   * animated state of textPaint is left alone. Returns 0 when there is no text.
    */
-  public float b() {
-    if (x == null) {
+  public float calculateCollapsedTextWidth() {
+    if (text == null) {
       return 0.0f;
     }
 
-    TextPaint textPaint = G;
-    textPaint.setTextSize(k);
-    textPaint.setTypeface(t);
-    textPaint.setLetterSpacing(N);
-    return textPaint.measureText(x, 0, x.length());
+    tmpPaint.setTextSize(collapsedTextSize);
+    tmpPaint.setTypeface(collapsedTypeface);
+    tmpPaint.setLetterSpacing(letterSpacing);
+    return tmpPaint.measureText(text, 0, text.length());
   }
 
-  public final boolean c(CharSequence text) {
-    // 1 is View.LAYOUT_DIRECTION_RTL, so the view's layout direction picks which text-direction
-    // heuristic to use.
-    boolean isLayoutRtl = ViewCompat.getLayoutDirection(a) == 1;
+  public final boolean calculateIsRtl(CharSequence text) {
+    // The view's layout direction picks which text-direction heuristic to use.
+    boolean isLayoutRtl = ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
     TextDirectionHeuristicCompat heuristic = isLayoutRtl ? TextDirectionHeuristicsCompat.FIRSTSTRONG_RTL : TextDirectionHeuristicsCompat.FIRSTSTRONG_LTR;
     return heuristic.isRtl(text, 0, text.length());
   }
 
   /**
-   * Positions, size and colour interpolate with H and I. The fades use a separate interpolator.
-   * The top edge follows n and o rather than e.top and f.top.
+   * Positions, size and colour interpolate with the position and text-size interpolators. The
+   * fades use a separate interpolator. The top edge follows the draw Y values rather than the
+   * bounds' tops.
    */
-  public final void d(float fraction) {
-    g.left = i(e.left, f.left, fraction, H);
-    g.top = i(n, o, fraction, H);
-    g.right = i(e.right, f.right, fraction, H);
-    g.bottom = i(e.bottom, f.bottom, fraction, H);
+  public final void calculateOffsets(float fraction) {
+    currentBounds.left = lerp(expandedBounds.left, collapsedBounds.left, fraction, positionInterpolator);
+    currentBounds.top = lerp(expandedDrawY, collapsedDrawY, fraction, positionInterpolator);
+    currentBounds.right = lerp(expandedBounds.right, collapsedBounds.right, fraction, positionInterpolator);
+    currentBounds.bottom = lerp(expandedBounds.bottom, collapsedBounds.bottom, fraction, positionInterpolator);
 
-    r = i(p, q, fraction, H);
-    s = i(n, o, fraction, H);
+    currentDrawX = lerp(expandedDrawX, collapsedDrawX, fraction, positionInterpolator);
+    currentDrawY = lerp(expandedDrawY, collapsedDrawY, fraction, positionInterpolator);
 
-    p(i(j, k, fraction, I));
+    setInterpolatedTextSize(lerp(expandedTextSize, collapsedTextSize, fraction, textSizeInterpolator));
 
     TimeInterpolator fadeInterpolator = AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR;
 
-    // Runs the fade curve on the reversed fraction and mirrors the result, so P rises at the
-    // opposite end of the curve from where Q falls.
-    P = 1 - i(0f, 1f, 1 - fraction, fadeInterpolator);
-    ViewCompat.postInvalidateOnAnimation(a);
+    // Runs the fade curve on the reversed fraction and mirrors the result, so collapsedTextBlend
+    // rises at the opposite end of the curve from where expandedTextBlend falls.
+    collapsedTextBlend = 1 - lerp(0f, 1f, 1 - fraction, fadeInterpolator);
+    ViewCompat.postInvalidateOnAnimation(view);
 
-    Q = i(1f, 0f, fraction, fadeInterpolator);
-    ViewCompat.postInvalidateOnAnimation(a);
+    expandedTextBlend = lerp(1f, 0f, fraction, fadeInterpolator);
+    ViewCompat.postInvalidateOnAnimation(view);
 
     // Blending is skipped only when both colour lists are the same object.
-    if (m != l) {
-      F.setColor(a(h(l), g(), fraction));
+    if (collapsedTextColor != expandedTextColor) {
+      textPaint.setColor(blendColors(getCurrentColor(expandedTextColor), getCurrentCollapsedTextColor(), fraction));
     } else {
-      F.setColor(g());
+      textPaint.setColor(getCurrentCollapsedTextColor());
     }
 
-    if (N != 0) {
-      F.setLetterSpacing(i(0, N, fraction, fadeInterpolator));
+    if (letterSpacing != 0) {
+      textPaint.setLetterSpacing(lerp(0, letterSpacing, fraction, fadeInterpolator));
     } else {
-      F.setLetterSpacing(N);
+      textPaint.setLetterSpacing(letterSpacing);
     }
 
-    // Radius, dx and dy grow linearly from 0. The colour starts at h(null), which is 0, so the
-    // shadow fades in from fully transparent.
-    F.setShadowLayer(
-            i(0f, J, fraction, null),
-            i(0f, K, fraction, null),
-            i(0f, L, fraction, null),
-            a(h(null), h(M), fraction));
+    // Radius, dx and dy grow linearly from 0. The colour starts at getCurrentColor(null), which is
+    // 0, so the shadow fades in from fully transparent.
+    textPaint.setShadowLayer(
+            lerp(0f, shadowRadius, fraction, null),
+            lerp(0f, shadowDx, fraction, null),
+            lerp(0f, shadowDy, fraction, null),
+            blendColors(getCurrentColor(null), getCurrentColor(shadowColor), fraction));
 
-    ViewCompat.postInvalidateOnAnimation(a);
+    ViewCompat.postInvalidateOnAnimation(view);
   }
 
   /**
-   * Floats are compared with a 0.001 tolerance. B scales the canvas when the requested size is
-   * neither k nor j. For example, 12 against j = 15 gives B = 0.8.
+   * Floats are compared with a 0.001 tolerance. scale scales the canvas when the requested size is
+   * neither the collapsed nor the expanded size. For example, 12 against an expanded size of 15
+   * gives a scale of 0.8.
    */
-  public final void e(float textSize, boolean forceRecalculate) {
-    if (x == null) {
+  public final void calculateUsingTextSize(float textSize, boolean forceRecalculate) {
+    if (text == null) {
       return;
     }
 
-    float collapsedWidth = f.width();
-    float expandedWidth = e.width();
+    float collapsedWidth = collapsedBounds.width();
+    float expandedWidth = expandedBounds.width();
     float availableWidth = collapsedWidth;
     float newTextSize;
     boolean changed;
 
-    if (Math.abs(textSize - k) < 0.001f) {
-      newTextSize = k;
-      B = 1f;
-      if (v != t) {
-        v = t;
+    if (Math.abs(textSize - collapsedTextSize) < 0.001f) {
+      newTextSize = collapsedTextSize;
+      scale = 1f;
+      if (currentTypeface != collapsedTypeface) {
+        currentTypeface = collapsedTypeface;
         changed = true;
       } else {
         changed = false;
       }
     } else {
-      newTextSize = j;
-      if (v != u) {
-        v = u;
+      newTextSize = expandedTextSize;
+      if (currentTypeface != expandedTypeface) {
+        currentTypeface = expandedTypeface;
         changed = true;
       } else {
         changed = false;
       }
       // No scaling when the requested size already matches the expanded size
       if (Math.abs(textSize - newTextSize) < 0.001f) {
-        B = 1f;
+        scale = 1f;
       } else {
-        B = textSize / j;
+        scale = textSize / expandedTextSize;
       }
 
       // If the expanded text, shrunk to collapsed size, would overflow, the layout width is
-      // capped. For example, k = 12 and j = 15 give a ratio of 0.8. An expanded width of 500
-      // becomes 400, which is more than a collapsed width of 300, so the width is min(375, 500) =
-      // 375.
-      final float textSizeRatio = k / j;
+      // capped. For example, collapsed 12 and expanded 15 give a ratio of 0.8. An expanded width
+      // of 500 becomes 400, which is more than a collapsed width of 300, so the width is
+      // min(375, 500) = 375.
+      final float textSizeRatio = collapsedTextSize / expandedTextSize;
       if (forceRecalculate || !(expandedWidth * textSizeRatio > collapsedWidth)) {
         availableWidth = expandedWidth;
       } else {
@@ -202,31 +201,31 @@ public final class CollapsingText {
       }
     }
 
-    // C is committed only for a positive width. E forces one rebuild even when nothing else
-    // changed.
+    // currentTextSize is committed only for a positive width. boundsChanged forces one rebuild
+    // even when nothing else changed.
     if (availableWidth > 0) {
-      changed = C != newTextSize || E || changed;
-      C = newTextSize;
-      E = false;
+      changed = currentTextSize != newTextSize || boundsChanged || changed;
+      currentTextSize = newTextSize;
+      boundsChanged = false;
     }
 
-    if (y == null || changed) {
-      F.setTextSize(C);
-      F.setTypeface(v);
+    if (textToDraw == null || changed) {
+      textPaint.setTextSize(currentTextSize);
+      textPaint.setTypeface(currentTypeface);
       // Use linear text scaling if we're scaling the canvas
-      F.setLinearText(B != 1f);
+      textPaint.setLinearText(scale != 1f);
 
-      boolean isRtl = z = c(x);
+      boolean isRtl = this.isRtl = calculateIsRtl(text);
       StaticLayout layout;
       try {
-        StaticLayoutBuilderCompat builder = StaticLayoutBuilderCompat.obtain(x, F, (int) availableWidth);
+        StaticLayoutBuilderCompat builder = StaticLayoutBuilderCompat.obtain(text, textPaint, (int) availableWidth);
         builder.setEllipsize(TextUtils.TruncateAt.END);
         builder.setIsRtl(isRtl);
         builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
         builder.setIncludePad(false);
         builder.setMaxLines(1);
         builder.setLineSpacing(0f, 1f);
-        builder.setHyphenationFrequency(S);
+        builder.setHyphenationFrequency(hyphenationFrequency);
         layout = builder.build();
       } catch (StaticLayoutBuilderCompat.StaticLayoutBuilderCompatException e) {
         Log.e(TAG, e.getCause().getMessage(), e);
@@ -235,169 +234,167 @@ public final class CollapsingText {
       // A builder failure leaves layout null. It is logged above and then surfaces here as a
       // NullPointerException.
       Objects.requireNonNull(layout);
-      O = layout;
-      y = layout.getText();
+      textLayout = layout;
+      textToDraw = layout.getText();
     }
   }
 
-  public float f() {
-    TextPaint textPaint = G;
-    textPaint.setTextSize(k);
-    textPaint.setTypeface(t);
-    textPaint.setLetterSpacing(N);
-    return -G.ascent();
+  public float getCollapsedTextHeight() {
+    tmpPaint.setTextSize(collapsedTextSize);
+    tmpPaint.setTypeface(collapsedTypeface);
+    tmpPaint.setLetterSpacing(letterSpacing);
+    return -tmpPaint.ascent();
   }
 
   /**
    * Does nothing until the view has a non-zero size. The collapsed pass must run before the
-   * expanded pass. Both passes reuse F, O and y, so o and q read F's metrics at the collapsed
-   * size.
+   * expanded pass. Both passes reuse textPaint, textLayout and textToDraw, so collapsedDrawY and
+   * collapsedDrawX read textPaint's metrics at the collapsed size.
    */
-  public void k() {
-    if (a.getHeight() > 0 && a.getWidth() > 0) {
-      float currentTextSize = C;
-      e(k, false);
-      if (y != null && O != null) {
-        R = TextUtils.ellipsize(y, F, O.getWidth(), TextUtils.TruncateAt.END);
+  public void recalculate() {
+    if (view.getHeight() > 0 && view.getWidth() > 0) {
+      float currentTextSize = this.currentTextSize;
+      calculateUsingTextSize(collapsedTextSize, false);
+      if (textToDraw != null && textLayout != null) {
+        textToDrawCollapsed = TextUtils.ellipsize(textToDraw, textPaint, textLayout.getWidth(), TextUtils.TruncateAt.END);
       }
-      CharSequence temp = R;
       float collapsedWidth = 0;
-      if (temp != null) {
-        collapsedWidth = F.measureText(temp, 0, temp.length());
+      if (textToDrawCollapsed != null) {
+        collapsedWidth = textPaint.measureText(textToDrawCollapsed, 0, textToDrawCollapsed.length());
       }
-      // Start and end gravity resolve using z, the direction from the latest c(x).
-      int collapsedAbsGravity = Gravity.getAbsoluteGravity(i, z ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+      // Start and end gravity resolve using isRtl, the direction from the latest calculateIsRtl(text).
+      int collapsedAbsGravity = Gravity.getAbsoluteGravity(collapsedTextGravity, isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
       switch (collapsedAbsGravity & Gravity.VERTICAL_GRAVITY_MASK) {
         case Gravity.BOTTOM:
-          // ascent() is negative, so this lifts the top far enough for the text to end at
-          // f.bottom.
-          o = f.bottom + F.ascent();
+          // ascent() is negative, so this lifts the top far enough for the text to end at the
+          // collapsed bottom.
+          collapsedDrawY = collapsedBounds.bottom + textPaint.ascent();
           break;
         case Gravity.TOP:
-          o = f.top;
+          collapsedDrawY = collapsedBounds.top;
           break;
         case Gravity.CENTER_VERTICAL:
         default:
-          float textHeight = (F.descent() - F.ascent()) / 2f;
-          o = f.centerY() - textHeight;
+          float textHeight = (textPaint.descent() - textPaint.ascent()) / 2f;
+          collapsedDrawY = collapsedBounds.centerY() - textHeight;
           break;
       }
 
       switch (collapsedAbsGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) {
         case Gravity.CENTER_HORIZONTAL:
-          q = f.centerX() - (collapsedWidth / 2);
+          collapsedDrawX = collapsedBounds.centerX() - (collapsedWidth / 2);
           break;
         case Gravity.RIGHT:
-          q = f.right - collapsedWidth;
+          collapsedDrawX = collapsedBounds.right - collapsedWidth;
           break;
         case Gravity.LEFT:
         default:
-          q = f.left;
+          collapsedDrawX = collapsedBounds.left;
           break;
       }
-      // Re-measures at the expanded size. This overwrites the O and y that the collapsed pass left
-      // behind.
-      e(j, false);
-      float expandedTextHeight = O != null ? O.getHeight() : 0;
-      float expandedTextWidth = y != null ? F.measureText(y, 0, y.length()) : 0;
+      // Re-measures at the expanded size. This overwrites the textLayout and textToDraw that the
+      // collapsed pass left behind.
+      calculateUsingTextSize(expandedTextSize, false);
+      float expandedTextHeight = textLayout != null ? textLayout.getHeight() : 0;
+      float expandedTextWidth = textToDraw != null ? textPaint.measureText(textToDraw, 0, textToDraw.length()) : 0;
 
-      if (O != null) {
-        O.getLineLeft(0);
+      if (textLayout != null) {
+        textLayout.getLineLeft(0);
       }
-      int expandedAbsGravity = Gravity.getAbsoluteGravity(h, z ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
+      int expandedAbsGravity = Gravity.getAbsoluteGravity(expandedTextGravity, isRtl ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
       switch (expandedAbsGravity & Gravity.VERTICAL_GRAVITY_MASK) {
         case Gravity.BOTTOM:
-          n = e.bottom - expandedTextHeight + F.descent();
+          expandedDrawY = expandedBounds.bottom - expandedTextHeight + textPaint.descent();
           break;
         case Gravity.TOP:
-          n = e.top;
+          expandedDrawY = expandedBounds.top;
           break;
         case Gravity.CENTER_VERTICAL:
         default:
-          n = e.centerY() - (expandedTextHeight / 2);
+          expandedDrawY = expandedBounds.centerY() - (expandedTextHeight / 2);
           break;
       }
 
       switch (expandedAbsGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) {
         case Gravity.CENTER_HORIZONTAL:
-          p = e.centerX() - (expandedTextWidth / 2);
+          expandedDrawX = expandedBounds.centerX() - (expandedTextWidth / 2);
           break;
         case Gravity.RIGHT:
-          p = e.right - expandedTextWidth;
+          expandedDrawX = expandedBounds.right - expandedTextWidth;
           break;
         case Gravity.LEFT:
         default:
-          p = e.left;
+          expandedDrawX = expandedBounds.left;
           break;
       }
 
       // Now reset any text bitmap
-      if (A != null) {
-        A.recycle();
-        A = null;
+      if (expandedTitleTexture != null) {
+        expandedTitleTexture.recycle();
+        expandedTitleTexture = null;
       }
 
       // Restore the text size used before measuring and reapply the current fraction
-      p(currentTextSize);
-      d(c);
+      setInterpolatedTextSize(currentTextSize);
+      calculateOffsets(expansionFraction);
     }
   }
 
   /**
    * Clamps to [0, 1], so 1.3 becomes 1. An unchanged fraction does no work.
    */
-  public void o(float fraction) {
+  public void setExpansionFraction(float fraction) {
     if (fraction < 0.f) {
       fraction = 0.f;
     } else if (fraction > 1.f) {
       fraction = 1.f;
     }
-    if (fraction != c) {
-      c = fraction;
-      d(fraction);
+    if (fraction != expansionFraction) {
+      expansionFraction = fraction;
+      calculateOffsets(fraction);
     }
   }
 
-  public final void p(float textSize) {
-    e(textSize, false);
-    ViewCompat.postInvalidateOnAnimation(a);
+  public final void setInterpolatedTextSize(float textSize) {
+    calculateUsingTextSize(textSize, false);
+    ViewCompat.postInvalidateOnAnimation(view);
   }
 
   /**
    * Applies one typeface to both states. It relays out only if at least one of them changed.
    */
-  public void q(Typeface typeface) {
-    if (w != null) {
-      w.cancel();
+  public void setTypefaces(Typeface typeface) {
+    if (collapsedFontCallback != null) {
+      collapsedFontCallback.cancel();
     }
     boolean collapsedFontChanged;
-    if (t != typeface) {
-      t = typeface;
+    if (collapsedTypeface != typeface) {
+      collapsedTypeface = typeface;
       collapsedFontChanged = true;
     } else {
       collapsedFontChanged = false;
     }
     boolean expandedFontChanged;
-    if (u != typeface) {
-      u = typeface;
+    if (expandedTypeface != typeface) {
+      expandedTypeface = typeface;
       expandedFontChanged = true;
     } else {
       expandedFontChanged = false;
     }
     if (collapsedFontChanged || expandedFontChanged) {
-      k();
+      recalculate();
     }
   }
 
   public CollapsingText(View view) {
-    a = view;
+    this.view = view;
 
-    F = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
-    G = new TextPaint(F);
+    textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG | Paint.SUBPIXEL_TEXT_FLAG);
+    tmpPaint = new TextPaint(textPaint);
 
-    f = new Rect();
-    e = new Rect();
-    g = new RectF();
+    collapsedBounds = new Rect();
+    expandedBounds = new Rect();
+    currentBounds = new RectF();
 
     d = 0.5f;
   }
@@ -406,7 +403,7 @@ public final class CollapsingText {
    * Blends each channel separately and truncates the result. For example, 0xFF000000 and
    * 0xFFFFFFFF at 0.5 give 127 in each RGB channel, with alpha kept at 255.
    */
-  public static int a(int color1, int color2, float ratio) {
+  public static int blendColors(int color1, int color2, float ratio) {
     final float inverseRatio = 1f - ratio;
     final float alpha = (Color.alpha(color1) * inverseRatio) + (Color.alpha(color2) * ratio);
     final float red = (Color.red(color1) * inverseRatio) + (Color.red(color2) * ratio);
@@ -418,7 +415,7 @@ public final class CollapsingText {
   /**
    * With a null interpolator, the raw fraction is used unchanged.
    */
-  public static float i(
+  public static float lerp(
           float startValue, float endValue, float fraction, TimeInterpolator interpolator) {
     if (interpolator != null) {
       fraction = interpolator.getInterpolation(fraction);
@@ -429,25 +426,25 @@ public final class CollapsingText {
   /**
    * True only when all four edges match exactly.
    */
-  public static boolean l(Rect currentRect, int left, int top, int right, int bottom) {
+  public static boolean rectEquals(Rect currentRect, int left, int top, int right, int bottom) {
     return currentRect.left == left
             && currentRect.top == top
             && currentRect.right == right
             && currentRect.bottom == bottom;
   }
 
-  public int g() {
-    return h(m);
+  public int getCurrentCollapsedTextColor() {
+    return getCurrentColor(collapsedTextColor);
   }
 
   /**
-   * A null list yields 0. When state D is set, a list with no matching state also yields 0.
+   * A null list yields 0. When state is set, a list with no matching state also yields 0.
    */
-  public final int h(ColorStateList colorStateList) {
+  public final int getCurrentColor(ColorStateList colorStateList) {
     if (colorStateList == null) {
       return 0;
     }
-    int[] states = D;
+    int[] states = state;
     if (states != null) {
       return colorStateList.getColorForState(states, 0);
     }
@@ -455,28 +452,28 @@ public final class CollapsingText {
   }
 
   /**
-   * b is true only when both rectangles have a positive width and height.
+   * boundsReady is true only when both rectangles have a positive width and height.
    */
-  public void j() {
-    boolean areCollapsingBoundsReady = f.width() > 0 && f.height() > 0;
-    boolean areExpandedBoundsReady = e.width() > 0 && e.height() > 0;
-    b = areCollapsingBoundsReady && areExpandedBoundsReady;
+  public void onBoundsChanged() {
+    boolean areCollapsingBoundsReady = collapsedBounds.width() > 0 && collapsedBounds.height() > 0;
+    boolean areExpandedBoundsReady = expandedBounds.width() > 0 && expandedBounds.height() > 0;
+    boundsReady = areCollapsingBoundsReady && areExpandedBoundsReady;
   }
 
   /**
    * Compared by reference, so a different list with equal colours still triggers a relayout.
    */
-  public void m(ColorStateList textColor) {
-    if (m != textColor) {
-      m = textColor;
-      k();
+  public void setCollapsedTextColor(ColorStateList textColor) {
+    if (collapsedTextColor != textColor) {
+      collapsedTextColor = textColor;
+      recalculate();
     }
   }
 
-  public void n(int gravity) {
-    if (i != gravity) {
-      i = gravity;
-      k();
+  public void setCollapsedTextGravity(int gravity) {
+    if (collapsedTextGravity != gravity) {
+      collapsedTextGravity = gravity;
+      recalculate();
     }
   }
 }
